@@ -15,9 +15,9 @@ public final class Mod {
     // Example: eval(-7, 3) = 3 + (-1) = 2; eval(7, -3) = -3 + 1 = -2.
     if( y >= 0.0 ) {
       if( x >= 0.0 ) ans = x % y;
-      else ans = y + (x % y);
+      else ans = (y + (x % y)) % y;
     } else {
-      if( x >= 0.0 ) ans = y + ( x % Math.abs(y) );
+      if( x >= 0.0 ) ans = (y + ( x % Math.abs(y) )) % y;
       else ans = -(Math.abs(x) % Math.abs(y));
     }
     return ans;

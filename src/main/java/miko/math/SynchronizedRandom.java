@@ -19,7 +19,7 @@ public class SynchronizedRandom {
 	/**
 	 * setSeed must run first; the same root seed and creation order reproduce every generator.
 	 */
-	public Random createRandom() {
+	public static Random createRandom() {
 		return new Random( seedGenerator.nextLong() );
 	}
 
