@@ -17,6 +17,7 @@ import javax.swing.Timer;
 
 import sweep.viewer.engine.Engine;
 import sweep.viewer.engine.JAuctionEngine;
+import sweep.viewer.engine.SweptCompressedEngine;
 
 /** The viewer's window: it shows an engine's screen and controls, and
  * a timer calls the engine's nextFrame until its end-of-file listener
@@ -72,6 +73,8 @@ public class Viewer extends JFrame {
 		String header = in.readLine();
 		if( "version: JAuction".equals(header) ) {
 			new Viewer(new JAuctionEngine(in, header));
+		} else if( "version: SweptCompressed".equals(header) ) {
+			new Viewer(new SweptCompressedEngine(in, header));
 		} else {
 			System.err.println("[ERROR] Unknown version: "+header);
 			System.exit(0);
