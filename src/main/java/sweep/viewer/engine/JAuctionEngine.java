@@ -61,11 +61,11 @@ public class JAuctionEngine extends AbstractEngine {
 	/** Constructor that uses the stream, width and height specified.
 	 * All visualization data is read from the stream.
 	 * @param reader The stream to get the visualization data from
-	 * @param s The first line in the stream (not used)
+	 * @param header The first line in the stream (not used)
 	 * @param width starting width of the JPanel
 	 * @param height starting height of the JPanel
 	 */
-	public JAuctionEngine(Reader reader, String s, int width,int height) {
+	public JAuctionEngine(Reader reader, String header, int width,int height) {
 		super(reader);
 		defaultWidth = width;
 		defaultHeight = height;
@@ -78,10 +78,10 @@ public class JAuctionEngine extends AbstractEngine {
 	/** Constructor that calls JAuctionEngine(Reader, String, int, int) with 
 	 * 600 for both the width and height.
 	 * @param reader the stream to get the visualization data from
-	 * @param s The first line in the stream (not used)
+	 * @param header The first line in the stream (not used)
 	 */
-	public JAuctionEngine(Reader reader, String s) {
-		this(reader, s, 600, 600);
+	public JAuctionEngine(Reader reader, String header) {
+		this(reader, header, 600, 600);
 	}
 
 	/** Initializes everything including the JPanel. 

@@ -39,9 +39,9 @@ public class SweptCompressedEngine extends AbstractEngine {
 	/** Constructor that reads rows, cols and the agent count from the stream;
 	 * nextFrame reads the frames that follow.
 	 * @param reader The stream to get the visualization data from
-	 * @param s The first line in the stream (not used)
+	 * @param header The first line in the stream (not used)
 	 */
-	public SweptCompressedEngine(Reader reader, String s) {
+	public SweptCompressedEngine(Reader reader, String header) {
 		super(reader);
 		in = new Scanner(reader);
 		try {
