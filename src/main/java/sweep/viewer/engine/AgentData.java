@@ -95,7 +95,7 @@ class AgentData {
 			} else {
 				yPos += yDir;
 				if( xDir != 0 ) {
-					xPos = (int)((double)(yPos-intercept)/slope);
+					xPos = (int)((yPos-intercept)/slope);
 				}
 			}
 		}
@@ -124,15 +124,15 @@ class AgentData {
 	private void calculateLine() {
 		int yDist = yDests[currentTarget]-yPos;
 		int xDist = xDests[currentTarget]-xPos;
-		if(yDist<0.0) yDir=-1;
-		else if (yDist==0.0) yDir=0;
+		if(yDist<0) yDir=-1;
+		else if (yDist==0) yDir=0;
 		else yDir=1;
-		if(xDist<0.0) xDir=-1;
-		else if (xDist==0.0) xDir=0;
+		if(xDist<0) xDir=-1;
+		else if (xDist==0) xDir=0;
 		else xDir=1;
-		if( xDist != 0.0 ) {
-			slope = (double)yDist/(double)xDist;
-			intercept = (double)yPos-(slope)*(double)xPos;
+		if( xDist != 0 ) {
+			slope = (double)yDist/xDist;
+			intercept = yPos-slope*xPos;
 		}
 		else
 			slope = intercept = HUGENUMBER;
