@@ -245,8 +245,8 @@ public class JAuctionEngine extends AbstractEngine {
 
 		// These values are optional: on failure they stay 0 and loading continues.
 		try {
-			cost = new Double(nextToken()).doubleValue();
-			largestCost = new Double(nextToken()).doubleValue();
+			cost = Double.parseDouble(nextToken());
+			largestCost = Double.parseDouble(nextToken());
 			numBids = nextInt();
 		} catch( Exception e ) {
 			System.err.println("[ERROR] Bad Extra info.");
